@@ -479,9 +479,9 @@ public class AppActivity extends Cocos2dxActivity {
                     // An existing hidden dialog is shown again on the UI thread. Otherwise the
                     // dialog is built on a worker thread, but only when a connection is reported.
                     if (moreAppsDialogBox.dialog != null && !moreAppsDialogBox.dialog.isShowing()) {
-                        // This key goes to a prefs file named isOpenAdmoreapp, not MY_PREFS_NAME,
-                        // where onCreate resets a key of the same name.
-                        SharedPreferences.Editor editor = Cocos2dxActivity.getContext().getSharedPreferences("isOpenAdmoreapp", MODE_PRIVATE).edit();
+                        // Written to MY_PREFS_NAME, where AppOpenManager.onStart reads it and
+                        // onCreate resets it.
+                        SharedPreferences.Editor editor = Cocos2dxActivity.getContext().getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
                         editor.putBoolean("isOpenAdmoreapp", true);
                         editor.apply();
                         me.runOnUiThread(new Runnable() {
@@ -496,7 +496,7 @@ public class AppActivity extends Cocos2dxActivity {
                             @Override
                             public void run() {
                                 if (CheckNetConnection.checkInternet(Cocos2dxActivity.getContext())) {
-                                    SharedPreferences.Editor editor = Cocos2dxActivity.getContext().getSharedPreferences("isOpenAdmoreapp", MODE_PRIVATE).edit();
+                                    SharedPreferences.Editor editor = Cocos2dxActivity.getContext().getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
                                     editor.putBoolean("isOpenAdmoreapp", true);
                                     editor.apply();
 

@@ -111,7 +111,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
         AppLovinRewardAd.preload(this);
         Bundle params = new Bundle();
         params.putString("Applovin_RewardedVideo_Method", "RewardAd Request");
-        AppLovinAdsManager.firebaseAnalytics.a("Applovin_RewardedEvent_RewardAdRequest", params);
+        AppLovinAdsManager.firebaseAnalytics.logEvent("Applovin_RewardedEvent_RewardAdRequest", params);
     }
 
     public void cacheApplovinInterstitial ()
@@ -124,7 +124,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
             Log.d ("AdsConfigApplovinCache", "  AGE Tag  "  + ageTag + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(ClassActivity) );
             Bundle params = new Bundle();
             params.putString("Applovin_Interstitial_Method", "FullAdRequest");
-            AppLovinAdsManager.firebaseAnalytics.a("Applovin_InterstitialEvent_FullAdRequest", params);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("Applovin_InterstitialEvent_FullAdRequest", params);
             // On success adReceived stores the ad in currentAd. On failure currentAd stays null
             // and nothing retries until the next show or cache call.
             AppLovinSdk.getInstance(ClassActivity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, this);
@@ -188,12 +188,12 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
             Bundle params = new Bundle();
             params.putString("Applovin_Interstitial_Method", "onAdOpened");
 
-            AppLovinAdsManager.firebaseAnalytics.a("Applovin_InterstitialEvent_AdShown", params);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("Applovin_InterstitialEvent_AdShown", params);
             // Falls back to "APPDELEGATE" when "CLASSNAME" has never been written.
             String adName1 = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
             Bundle adName = new Bundle();
             adName.putString("ClassName", adName1.toString());
-            AppLovinAdsManager.firebaseAnalytics.a("ApplovinInter_ClassAd_AdOpened", adName);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("ApplovinInter_ClassAd_AdOpened", adName);
         }
         else  if (ad.getType().toString().equals("VIDEOA"))
         {
@@ -201,11 +201,11 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
             Log.d("Applovin" , "VIDEOA Applovin adDisplayed");
             Bundle params = new Bundle();
             params.putString("Applovin_Reward_Method", "onAdOpened");
-            AppLovinAdsManager.firebaseAnalytics.a("Applovin_RewardEvent_AdShown", params);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("Applovin_RewardEvent_AdShown", params);
             String adName1 = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
             Bundle adName = new Bundle();
             adName.putString("ClassName", adName1.toString());
-            AppLovinAdsManager.firebaseAnalytics.a("ApplovinRewarded_ClassAd_AdOpened", adName);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("ApplovinRewarded_ClassAd_AdOpened", adName);
 
         }
         Log.d ("AdsConfigApplovinShow", "  AGE Tag  " + ageTag + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(ClassActivity) );
@@ -223,11 +223,11 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
             AppLovinAdsManager.currentAd = null;
             Bundle params = new Bundle();
             params.putString("Applovin_Interstitial_Method", "onAdClosed");
-            AppLovinAdsManager.firebaseAnalytics.a("Applovin_InterstitialEvent_AdClosed", params);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("Applovin_InterstitialEvent_AdClosed", params);
             String adName1 = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
             Bundle adName = new Bundle();
             adName.putString("ClassName", adName1.toString());
-            AppLovinAdsManager.firebaseAnalytics.a("ApplovinInter_ClassAd_AdOClosed", adName);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("ApplovinInter_ClassAd_AdOClosed", adName);
             // Reloading right after close keeps one interstitial cached.
             this.ApplovinInterstitialStart();
         }
@@ -237,11 +237,11 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
             Log.d("Applovin" , "VIDEOA Applovin adHidden");
             Bundle params = new Bundle();
             params.putString("Applovin_Reward_Method", "onAdClosed");
-            AppLovinAdsManager.firebaseAnalytics.a("Applovin_RewardEvent_AdClosed", params);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("Applovin_RewardEvent_AdClosed", params);
             String adName1 = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
             Bundle adName = new Bundle();
             adName.putString("ClassName", adName1.toString());
-            AppLovinAdsManager.firebaseAnalytics.a("ApplovinRewarded_ClassAd_AdClosed", adName);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("ApplovinRewarded_ClassAd_AdClosed", adName);
             // The next rewarded ad is requested only when isRewardedAds is true.
             this.ApplovinRewardStart();
         }
@@ -256,7 +256,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
             AppLovinAdsManager.currentAd = ad;
             Bundle params = new Bundle();
             params.putString("Applovin_Interstitial_Method", "onAdLoaded");
-            AppLovinAdsManager.firebaseAnalytics.a("Applovin_InterstitialEvent_AdLoaded", params);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("Applovin_InterstitialEvent_AdLoaded", params);
             Log.d("Applovin" , "REGULAR Applovin adReceived");
         }
         else  if (ad.getType().toString().equals("VIDEOA"))
@@ -264,7 +264,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
 
             Bundle params = new Bundle();
             params.putString("Applovin_Reward_Method", "onAdLoaded");
-            AppLovinAdsManager.firebaseAnalytics.a("Applovin_RewardedVideo_AdLoaded", params);
+            AppLovinAdsManager.firebaseAnalytics.logEvent("Applovin_RewardedVideo_AdLoaded", params);
             Log.d("Applovin" , "VIDEOA ApplovinReward adReceived");
         }
         Log.d ("AdsConfigApplovinLoad", "  AGE Tag  "  + ageTag + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(ClassActivity) );
@@ -280,7 +280,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
         Bundle params = new Bundle();
         params.putString("Applovin_Interstitial_Errorcode", String.valueOf(errorCode));
         params.putString("Applovin_Interstitial_Method", "onAdFailedToLoad");
-        AppLovinAdsManager.firebaseAnalytics.a("Applovin_InterstitialEvent_AdLoadFail", params);
+        AppLovinAdsManager.firebaseAnalytics.logEvent("Applovin_InterstitialEvent_AdLoadFail", params);
         Log.d ("Applovin" , "Applovin failedToReceiveAd " + String.valueOf(errorCode));
 
     }
@@ -311,11 +311,11 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
                 objectEditor.commit();
                 Bundle params = new Bundle();
                 params.putString("Applovin_RewardedVideo_Method", "RewardAd Shown");
-                AppLovinAdsManager.firebaseAnalytics.a("Applovin_RewardedEvent_RewardAdShown", params);
+                AppLovinAdsManager.firebaseAnalytics.logEvent("Applovin_RewardedEvent_RewardAdShown", params);
                 String adName1 = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("CLASSNAME", "APPDELEGATE");
                 Bundle adName = new Bundle();
                 adName.putString("ClassName", adName1.toString());
-                AppLovinAdsManager.firebaseAnalytics.a("ApplovinRewarded_ClassAd_RewardEarned", adName);
+                AppLovinAdsManager.firebaseAnalytics.logEvent("ApplovinRewarded_ClassAd_RewardEarned", adName);
             }
         }
     }

@@ -8,10 +8,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -19,26 +19,25 @@ import java.util.Date;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-import t3.b_2;
-import t3.g_2;
-import t3.m_2;
-import t3.n_2;
-
-import v3.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Holds at most one app open ad. It refetches after a dismiss or a refused show, and on foreground
  * shows the ad only if the prefs flags allow it.
  */
-public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbacks
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks
 {
 
     private static final String LOG_TAG = "AppOpenManager";
 
     private static final String AD_UNIT_ID = Cocos2dxActivity.getContext().getResources().getString(R.string.admobAppOpenId);
     private static final int  AppOrientation = Cocos2dxActivity.getContext().getResources().getInteger(R.integer.AppOrientation);
-    private a_2 appOpenAd = null;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final AppActivity Activity;
     private Activity currentActivity;
     private static FirebaseAnalytics firebaseAnalytics;
@@ -57,14 +56,16 @@ public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbac
         Activity = AppActivity;
         Log.d("AppOpenManager", "InitSuccess");
         // Registers this as a lifecycle observer so that onStart runs on ON_START events.
-        v_2.j().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        // Tracks currentActivity, the activity that showAdIfAvailable shows the ad in.
+        Activity.getApplication().registerActivityLifecycleCallbacks(this);
         count++;
         firebaseAnalytics = FirebaseAnalytics.getInstance(Activity);
     }
 
-    private g_2 getAdRequest()
+    private AdRequest getAdRequest()
     {
-        return new g_2.a_2().g();
+        return new AdRequest.Builder().build();
     }
 
 
@@ -88,9 +89,9 @@ public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbac
         // Nothing marks a load as pending, so calls made before a load completes each send another
         // request. The last one to succeed is kept.
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         AppOpenManager.this.appOpenAd = ad;
                         // loadTime is set only on success and drives the 4-hour expiry in
                         // isAdAvailable.
@@ -98,29 +99,29 @@ public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbac
                         count++;
                         Bundle params = new Bundle();
                         params.putString("AdmobAppOpen_Method", "AdmobAppOpenAdsLoaded");
-                        AppOpenManager.firebaseAnalytics.a("AdmobAppOpen_AdsLoaded", params);
+                        AppOpenManager.firebaseAnalytics.logEvent("AdmobAppOpen_AdsLoaded", params);
                         Log.d(LOG_TAG, "AdLoaded");
                     }
 
                     @Override
-                    public void a(n_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Bundle params = new Bundle();
                         params.putString("AdmobAppOpen_Method", "AdmobAppOpenAdsFailedToLoad");
-                        AppOpenManager.firebaseAnalytics.a("AdmobAppOpen_AdsFailedToLoad", params);
+                        AppOpenManager.firebaseAnalytics.logEvent("AdmobAppOpen_AdsFailedToLoad", params);
                         count++;
                         Log.d(LOG_TAG, "Ad Load failed");
                     }
                 };
-        g_2 request = getAdRequest();
+        AdRequest request = getAdRequest();
         // Any AppOrientation value other than 1 takes the second branch.
         if (AppOrientation == 1) {
-            a_2.b(Activity, AD_UNIT_ID, request, 1, loadCallback);
+            AppOpenAd.load(Activity, AD_UNIT_ID, request, 1, loadCallback);
         } else {
-            a_2.b(Activity, AD_UNIT_ID, request, 2, loadCallback);
+            AppOpenAd.load(Activity, AD_UNIT_ID, request, 2, loadCallback);
         }
         Bundle params = new Bundle();
         params.putString("AdmobAppOpen_Method", "AdmobAppOpenAdsRequest");
-        AppOpenManager.firebaseAnalytics.a("AdmobAppOpen_AdsRequest", params);
+        AppOpenManager.firebaseAnalytics.logEvent("AdmobAppOpen_AdsRequest", params);
     }
 
 
@@ -131,7 +132,7 @@ public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbac
     /**
      * LifecycleObserver method to show the app open ad when the app moves to foreground.
      */
-    @u_2(i_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         count++;
         // All flags are read from Cocos2dxPrefsFile and default to false. The ad shows only if
@@ -159,10 +160,10 @@ public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbac
         // and an ad is available.
         if (!isShowingAd && isAdAvailable()) {
             Log.d(LOG_TAG, "Will show ad.");
-            m_2 fullScreenContentCallback =
-                    new m_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             AppOpenManager.this.appOpenAd = null;
                             AppOpenManager.isShowingAd = false;
@@ -172,7 +173,7 @@ public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbac
                             objectEditor.apply();
                             Bundle params = new Bundle();
                             params.putString("AdmobAppOpen_Method", "AdmobAppOpenAdsDismiss");
-                            AppOpenManager.firebaseAnalytics.a("AdmobAppOpen_AdsDismiss", params);
+                            AppOpenManager.firebaseAnalytics.logEvent("AdmobAppOpen_AdsDismiss", params);
                             Log.d(LOG_TAG, "Dismisss ad");
                             // Refetching right after dismissal lets the next foreground show a
                             // fresh ad.
@@ -180,25 +181,25 @@ public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbac
                         }
 
                         @Override
-                        public void c(b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // A show failure leaves appOpenAd and isShowingAd as they were and
                             // starts no fetch, so the same ad may be tried again on the next
                             // start.
                             Bundle params = new Bundle();
-                            params.putString("AdmobAppOpen_Method", String.valueOf(adError.a()));
-                            AppOpenManager.firebaseAnalytics.a("AdmobAppOpen_AdsShowError", params);
+                            params.putString("AdmobAppOpen_Method", String.valueOf(adError.getCode()));
+                            AppOpenManager.firebaseAnalytics.logEvent("AdmobAppOpen_AdsShowError", params);
                             Log.d(LOG_TAG, "fail to show ad");
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             SharedPreferences sharedPreferenceAppOpen = Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
                             SharedPreferences.Editor appOpenObjectEditor = sharedPreferenceAppOpen.edit();
                             appOpenObjectEditor.putBoolean("isOpenAdOpen",true);
                             appOpenObjectEditor.apply();
                             Bundle params = new Bundle();
                             params.putString("AdmobAppOpen_Method", "AdmobAppOpenAdsShown");
-                            AppOpenManager.firebaseAnalytics.a("AdmobAppOpen_AdsShown", params);
+                            AppOpenManager.firebaseAnalytics.logEvent("AdmobAppOpen_AdsShown", params);
                             count++;
                             Log.d(LOG_TAG, "Ad shown");
                             // isShowingAd is set only once the ad is shown, not when the show is
@@ -207,10 +208,10 @@ public class AppOpenManager implements l_2, Application.ActivityLifecycleCallbac
                         }
                     };
             // The callback is attached before showing so no event is missed.
-            appOpenAd.c(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // currentActivity holds whatever the activity callbacks last set, and is null after
             // onActivityDestroyed.
-            appOpenAd.d(currentActivity);
+            appOpenAd.show(currentActivity);
         } else {
             Log.d(LOG_TAG, "Can not show ad.");
             // While an ad is showing, the held ad is still fresh, so fetchAd returns at once.

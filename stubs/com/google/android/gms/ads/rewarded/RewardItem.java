@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (ad services are not rebuilt here): only what the app calls.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
