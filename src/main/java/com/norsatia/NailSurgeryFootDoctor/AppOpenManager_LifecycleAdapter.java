@@ -24,8 +24,8 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            // With a logger, onStart runs only if logger.approveCall("onStart", 1) returns true. Without one
-            // it always runs.
+            // With a logger, onStart runs only if logger.approveCall("onStart", 1) returns true.
+            // Without one it always runs.
             if (!hasLogger || logger.approveCall("onStart", 1)) {
                 mReceiver.onStart();
             }
