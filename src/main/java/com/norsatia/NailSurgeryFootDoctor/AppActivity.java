@@ -225,12 +225,9 @@ public class AppActivity extends Cocos2dxActivity {
         }
         myPath = new File(myPath, FileName + ".png");
         System.out.println("Path to check dir --" + myPath);
-        FileOutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(myPath);
+        try (FileOutputStream outStream = new FileOutputStream(myPath)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
-            outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,10 +239,10 @@ public class AppActivity extends Cocos2dxActivity {
             // The shared copy goes to the cache directory because the FileProvider URI is built
             // from this file, not from the copy in Pictures.
             mediaFile = new File(Cocos2dxActivity.getContext().getCacheDir(), FileName + ".png");
-            FileOutputStream fos = new FileOutputStream(mediaFile);
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
             myPath.setReadable(true, false);
             // The authority must match the FileProvider declared for the app, and its path
             // configuration must cover the cache directory, or getUriForFile throws
@@ -559,7 +556,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     /**
      * Always saves the fixed NailSurgeryFootDoctor.png from the app's files directory. Any
-     * exception ends the method without a message.
+     * exception ends the method, and only its stack trace is printed.
      */
     public static void SaveImageToGallery(final String filename) {
         try {
@@ -583,18 +580,17 @@ public class AppActivity extends Cocos2dxActivity {
             String name = "NailSurgeryFootDoctor" + format + ".png";
             myPath = new File(myPath, name);
             System.out.println("Path to check dir --" + myPath);
-            FileOutputStream outStream = null;
-            try {
-                outStream = new FileOutputStream(myPath);
+            try (FileOutputStream outStream = new FileOutputStream(myPath)) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                 outStream.flush();
-                outStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // This adds a second copy through MediaStore, separate from the file written above.
-            // The toast only appears if this call does not throw.
-            MediaStore.Images.Media.insertImage(me.getContentResolver(), b, "NailSurgeryFootDoctor", "NailSurgeryFootDoctor");
+            // insertImage returns null when it saved nothing, and then no toast appears.
+            if (MediaStore.Images.Media.insertImage(me.getContentResolver(), b, "NailSurgeryFootDoctor", "NailSurgeryFootDoctor") == null) {
+                return;
+            }
             me.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -603,7 +599,7 @@ public class AppActivity extends Cocos2dxActivity {
             });
             return;
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -671,15 +667,15 @@ public class AppActivity extends Cocos2dxActivity {
         if (requestCode == SAVE_IMAGE_REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= 33) {
                 // A cancelled request delivers an empty array, which yields false. From API 33
-                // exactly one result is expected, and below that both storage results must be
-                // granted.
+                // exactly one result is expected, and below that every storage result asked for
+                // (the write permission alone, or write and read) must be granted.
                 isPermissionGranted = grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 Log.d("BabyTablet", "value of permission New android " + isPermissionGranted);
             } else {
-                isPermissionGranted = grantResults.length == 2
+                isPermissionGranted = grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                        && grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                        && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED;
                 Log.d("BabyTablet", "value of permission Old android " + isPermissionGranted);
             }
         }
@@ -733,6 +729,10 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onDestroy() {
         Log.d("DestroyClick", "onDestroy: ");
+        // Only the task-root instance that ran onCreate's body made the speech engine.
+        if (me == this) {
+            textToSpeech.shutdown();
+        }
         super.onDestroy();
     }
 }

@@ -72,7 +72,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration)
             {
-                AppLovinPrivacySettings.setIsAgeRestrictedUser(false,Cocos2dxActivity.getContext());
+                AppLovinPrivacySettings.setIsAgeRestrictedUser(iskids,Cocos2dxActivity.getContext());
                 Log.d ("AdsConfigApplovin", "  AGE Tag  " + ageTag + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser( Cocos2dxActivity.getContext()) );
 
                 if (!iskids)
