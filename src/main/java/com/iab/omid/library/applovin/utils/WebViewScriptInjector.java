@@ -1,5 +1,6 @@
 package com.iab.omid.library.applovin.utils;
 
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import java.util.Set;
@@ -18,7 +19,7 @@ public class WebViewScriptInjector {
     public void injectScript(WebView webView, String jsString) {
         // The arguments go to the delegate unchanged, with no checks here, so null or empty values
         // reach it as given.
-        j1.e_2.h(webView, jsString);
+        ScriptEvaluator.evaluate(webView, jsString);
     }
 
     /**
@@ -29,8 +30,8 @@ public class WebViewScriptInjector {
      * @param supportedFeaturesForHtml Feature names passed along with the script.
      * @param callback                 Callback handed on with the script.
      */
-    public void injectScript(final WebView webView, final String jsString, final Set<String> supportedFeaturesForHtml, final j1.e_2.a_2 callback) {
+    public void injectScript(final WebView webView, final String jsString, final Set<String> supportedFeaturesForHtml, final ValueCallback<String> callback) {
         // Same as above: the feature set and callback are handed on unchanged.
-        j1.e_2.a(webView, jsString, supportedFeaturesForHtml, callback);
+        ScriptEvaluator.evaluate(webView, jsString, supportedFeaturesForHtml, callback);
     }
 }

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import java.util.Set;
-
-import j1.e_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ public class WebViewScriptInjectorTest {
         injector.injectScript(webView, "start()");
         assertEquals("start()", page.getLastEvaluatedJavascript());
 
-        e_2.a_2 callback = result -> { };
+        ValueCallback<String> callback = result -> { };
         injector.injectScript(webView, "go()", Set.of("video"), callback);
         assertEquals("window.supportedFeatures=[\"video\"];go()", page.getLastEvaluatedJavascript());
         assertSame(callback, page.getLastEvaluatedJavascriptCallback());

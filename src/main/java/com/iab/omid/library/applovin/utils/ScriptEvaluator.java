@@ -1,4 +1,4 @@
-package j1;
+package com.iab.omid.library.applovin.utils;
 
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -10,21 +10,17 @@ import java.util.Set;
 /**
  * Runs JavaScript in a WebView for WebViewScriptInjector.
  */
-public class e_2 {
+public class ScriptEvaluator {
 
-    /** The receiver of the script's result: the WebView's own value callback type. */
-    public interface a_2 extends ValueCallback<String> {
-    }
-
-    public static void h(WebView webView, String jsString) {
-        a(webView, jsString, null, null);
+    public static void evaluate(WebView webView, String jsString) {
+        evaluate(webView, jsString, null, null);
     }
 
     /**
      * The feature names are made known to the page, as the array window.supportedFeatures, before
      * the script runs.
      */
-    public static void a(WebView webView, String jsString, Set<String> supportedFeaturesForHtml, a_2 callback) {
+    public static void evaluate(WebView webView, String jsString, Set<String> supportedFeaturesForHtml, ValueCallback<String> callback) {
         if (webView == null || jsString == null || jsString.isEmpty()) {
             return;
         }
