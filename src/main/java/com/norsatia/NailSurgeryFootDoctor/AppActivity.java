@@ -405,7 +405,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public void getPermissionToSaveImage() {
         Log.d("BabyTablet", "Permission to save image");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             for (int i = 0; i < storge_permissions_33.length; i++) {
                 if (ContextCompat.checkSelfPermission(this, storge_permissions_33[i])
                         != PackageManager.PERMISSION_GRANTED) {
@@ -429,7 +429,7 @@ public class AppActivity extends Cocos2dxActivity {
         // requestPermissions is asynchronous, so this check sees the state from before the user
         // answers. It only ever sets the flag to true, as soon as any one permission in the set is
         // granted. The final value comes from onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             for (int i = 0; i < storge_permissions_33.length; i++) {
                 if (ContextCompat.checkSelfPermission(this, storge_permissions_33[i])
                         == PackageManager.PERMISSION_GRANTED) {
@@ -455,7 +455,7 @@ public class AppActivity extends Cocos2dxActivity {
      * asking.
      */
     public static void RequestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d("BabyTablet", "Permission requested");
             me.getPermissionToSaveImage();
         } else {
@@ -665,7 +665,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == SAVE_IMAGE_REQUEST_CODE) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // A cancelled request delivers an empty array, which yields false. From API 33
                 // exactly one result is expected, and below that every storage result asked for
                 // (the write permission alone, or write and read) must be granted.
