@@ -210,16 +210,13 @@ public class AppActivity extends Cocos2dxActivity {
      * share sheet opens if the second block throws.
      */
     public static void Open_Share_Sheet() {
-        String appPackagenew = AppPackageName;
         String FileName = me.getResources().getString(R.string.app_name);
-        String PathToCheck = "/data/data/" + appPackagenew + "/files/" + "UniconBaby" + ".png";
+        String PathToCheck = "/data/data/" + AppPackageName + "/files/" + "UniconBaby" + ".png";
         System.out.println("Path to check --" + PathToCheck);
         File file = new File(PathToCheck);
         Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());
-        File extStore = Environment.getExternalStorageDirectory();
-        File myPath = null;
         String stringPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-        myPath = new File(stringPath + "/" + "UniconBaby");
+        File myPath = new File(stringPath + "/" + "UniconBaby");
         if (!myPath.exists()) {
             myPath.mkdirs();
         }
@@ -235,10 +232,9 @@ public class AppActivity extends Cocos2dxActivity {
         System.out.println("imagepath --" + pathLogo);
         try {
             // Share a copy from the cache dir through the FileProvider
-            File mediaFile;
             // The shared copy goes to the cache directory because the FileProvider URI is built
             // from this file, not from the copy in Pictures.
-            mediaFile = new File(Cocos2dxActivity.getContext().getCacheDir(), FileName + ".png");
+            File mediaFile = new File(Cocos2dxActivity.getContext().getCacheDir(), FileName + ".png");
             try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
@@ -561,16 +557,12 @@ public class AppActivity extends Cocos2dxActivity {
     public static void SaveImageToGallery(final String filename) {
         try {
             Log.v("main", "made it to method writeElement");
-            String appPackage = AppPackageName;
-            String FileName = me.getResources().getString(R.string.app_name);
-            FileName = FileName.replace(" ", "");
-            String PathToCheck = "/data/data/" + appPackage + "/files/" + "NailSurgeryFootDoctor" + ".png";
+            String PathToCheck = "/data/data/" + AppPackageName + "/files/" + "NailSurgeryFootDoctor" + ".png";
             System.out.println("Path to check --" + PathToCheck);
             File file = new File(PathToCheck);
             Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());
             File extStore = Environment.getExternalStorageDirectory();
-            File myPath = null;
-            myPath = new File(extStore.getAbsolutePath() + "/" + "NailSurgeryFootDoctor" + "/");
+            File myPath = new File(extStore.getAbsolutePath() + "/" + "NailSurgeryFootDoctor" + "/");
             myPath.mkdirs();
             // The name carries a stamp in the form yyyyMMdd_HHmmss, so it changes every second.
             // Two saves within the same second write to the same file, and the later one replaces
