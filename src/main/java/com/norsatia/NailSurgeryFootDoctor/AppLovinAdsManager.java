@@ -53,10 +53,10 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
     private static final boolean BannerPosition = Cocos2dxActivity.getContext().getResources().getBoolean(R.bool.bannerPosTop);
     private static final int  AppOrientation = Cocos2dxActivity.getContext().getResources().getInteger(R.integer.AppOrientation);
 
-    public AppLovinAdsManager (AppActivity lazyActivity)
+    public AppLovinAdsManager (AppActivity activity)
     {
 
-        ClassActivity = lazyActivity;
+        ClassActivity = activity;
         firebaseAnalytics = FirebaseAnalytics.getInstance(ClassActivity);
         AppLovinSdk.getInstance(ClassActivity).setMediationProvider("max");
         AppLovinInterAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(ClassActivity), ClassActivity);

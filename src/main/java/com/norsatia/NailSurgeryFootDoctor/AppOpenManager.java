@@ -38,7 +38,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private static final int  AppOrientation = Cocos2dxActivity.getContext().getResources().getInteger(R.integer.AppOrientation);
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
-    private final AppActivity Activity;
+    private final AppActivity appActivity;
     private Activity currentActivity;
     private static FirebaseAnalytics firebaseAnalytics;
     int count;
@@ -51,16 +51,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 
     @SuppressLint("NewApi")
-    public AppOpenManager(AppActivity AppActivity)
+    public AppOpenManager(AppActivity activity)
     {
-        Activity = AppActivity;
+        appActivity = activity;
         Log.d("AppOpenManager", "InitSuccess");
         // Registers this as a lifecycle observer so that onStart runs on ON_START events.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Tracks currentActivity, the activity that showAdIfAvailable shows the ad in.
-        Activity.getApplication().registerActivityLifecycleCallbacks(this);
+        appActivity.getApplication().registerActivityLifecycleCallbacks(this);
         count++;
-        firebaseAnalytics = FirebaseAnalytics.getInstance(Activity);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(appActivity);
     }
 
     private AdRequest getAdRequest()
@@ -115,9 +115,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         AdRequest request = getAdRequest();
         // Any AppOrientation value other than 1 takes the second branch.
         if (AppOrientation == 1) {
-            AppOpenAd.load(Activity, AD_UNIT_ID, request, 1, loadCallback);
+            AppOpenAd.load(appActivity, AD_UNIT_ID, request, 1, loadCallback);
         } else {
-            AppOpenAd.load(Activity, AD_UNIT_ID, request, 2, loadCallback);
+            AppOpenAd.load(appActivity, AD_UNIT_ID, request, 2, loadCallback);
         }
         Bundle params = new Bundle();
         params.putString("AdmobAppOpen_Method", "AdmobAppOpenAdsRequest");
