@@ -18,8 +18,8 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * AppLovinTest's job in a kids build. A class of its own: AppLovinAdsManager reads iskids once per
- * JVM, and surefire gives each test class a new one.
+ * AppLovinTest's launch in a kids build. A class of its own: AppLovinAdsManager reads iskids once
+ * per JVM, and surefire gives each test class a new one.
  */
 @Config(shadows = AppLovinKidsBuildTest.KidsBuild.class)
 public class AppLovinKidsBuildTest extends AppTestBase {
