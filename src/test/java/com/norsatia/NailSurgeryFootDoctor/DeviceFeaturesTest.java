@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-public class DeviceJobsTest extends AppTestBase {
+public class DeviceFeaturesTest extends AppTestBase {
     // the fixed path where the engine leaves its pictures
     private static final File ENGINE_FILES = new File("/data/data/" + BuildConfig.APPLICATION_ID + "/files");
 
